@@ -44,7 +44,7 @@ public class Run {
                 System.exit(0);
         }
         // 对象创建，运行程序
-        new Solver(ModuleType,fileInput,fileOutput);
+        new Solver(new int[]{0, 8, 9, 7, 6}[ModuleType],fileInput,fileOutput);
         System.out.println("结束！");
     }
 }

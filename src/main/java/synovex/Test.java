@@ -19,6 +19,7 @@ public class Test extends AlgorithmPlugTools{
             String fileOutput=getExcelOutputPath();
             // 对象创建，运行程序
             new Solver(algID,fileInput,fileOutput,this);
+            endsWithSuccess("成功运行");
         } catch (IOException ex) {
             endsWithError(ex.toString());
         } catch (InterruptedException ex) {
@@ -28,11 +29,10 @@ public class Test extends AlgorithmPlugTools{
         } catch (ArrayIndexOutOfBoundsException ex) {
             endsWithError(ex.toString());
         } catch (Exception ex) {
-            // Exceptions not caught above are only written to the Java logger at SEVERE level,
-            // without endsWithError.
+            // Exceptions not caught above are also written to the Java logger at SEVERE level.
             Logger.getLogger(Test.class.getName()).log(Level.SEVERE, null, ex);
+            endsWithError(ex.toString());
         }
-        endsWithSuccess("成功运行");
         return null;
     }
     

@@ -126,23 +126,20 @@ public class LNGRegion {
 				// 距中心站场所在簇较远，采用LNG集输
 				if (minDistance >= 8000) {
 					mode[i] = 1;
-					gatheringMode[i] = new GatheringMode();
-					gatheringMode[i].getGatherMode().setGatheringType(1);
 					gatheringMode[i] = new GatheringMode(coords, weights);
+					gatheringMode[i].getGatherMode().setGatheringType(1);
 
 				} else {
 					// A near cluster stays on pipe at 20000 or more total flow, so exactly 20000
 					// is pipe and anything below goes to LNG.
 					if (clustersQ[i] >= 20000) {
 						mode[i] = 0;
-						gatheringMode[i] = new GatheringMode();
-						gatheringMode[i].getGatherMode().setGatheringType(0);
 						gatheringMode[i] = new GatheringMode(coords, weights);
+						gatheringMode[i].getGatherMode().setGatheringType(0);
 					} else {
 						mode[i] = 1;
-						gatheringMode[i] = new GatheringMode();
-						gatheringMode[i].getGatherMode().setGatheringType(1);
 						gatheringMode[i] = new GatheringMode(coords, weights);
+						gatheringMode[i].getGatherMode().setGatheringType(1);
 					}
 				}
 			}
@@ -177,7 +174,7 @@ public class LNGRegion {
 		// 集输模式为LNG集输的井点
 		ArrayList<Integer> LNGGatheringModeIndex = new ArrayList<Integer>();
 		for (int i = 0; i < clusters.length; i++) {
-			// LNG wells and LNGRegionNum are chosen by GatheringMode type 1, not by mode.
+			// GatheringMode type 1 is set with mode 1, so LNG wells and LNGRegionNum follow mode.
 			if (gatheringMode[i].getGatherMode().getGatheringType() == 1) {
 				LNGRegionNum++;
 				for (int j = 0; j < clusters[i].length; j++) {
