@@ -55,7 +55,6 @@ public class RunCluster {
                 comp /= data.size();
                 if (clusterer == null || clusterer.isDone()) {
                     if ( clusterer != null) clusterer.end();
-                    clusterer = null;
 
                 }
             }
@@ -143,7 +142,6 @@ public class RunCluster {
                 comp /= data.size();
                 if (clusterer == null || clusterer.isDone()) {
                     if ( clusterer != null) clusterer.end();
-                    clusterer = null;
 
                 }
             }
