@@ -13,10 +13,12 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /**
  * excel文件工具类
@@ -27,15 +29,16 @@ public class ExcelUtil {
 	 * excel文件解析
 	 * 
 	 * @param fileName
+	 * @throws InvalidFormatException
 	 * @throws IOException
 	 */
 	public static List<Object[]> parseContent(String fileName, String sheetName)
-			throws IOException {
+			throws InvalidFormatException, IOException {
 		// 构造Workbook（工作薄）对象
 		Workbook workBook = null;
 		File file = new File(fileName);
 		InputStream is = new FileInputStream(file);
-		workBook = new HSSFWorkbook(is);
+		workBook = WorkbookFactory.create(is);
 
 		// 指定sheet
 		Sheet sheet = workBook.getSheet(sheetName);
