@@ -5,6 +5,8 @@ import synovex.algorithm.extension.model.WellCombination;
 import synovex.algorithm.extension.model.WellRank;
 import synovex.algorithm.extension.util.ExcelUtil;
 
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +68,7 @@ public class Extension {
     /**
      * 读入系统扩建设计输入表，分配新井，写出隶属关系
      */
-    public Extension(String fileInput, String fileOutput) throws IOException {
+    public Extension(String fileInput, String fileOutput) throws IOException, InvalidFormatException {
         // 扩建参数按InputArgs顺序：wellLimite, groupQmax, groupQmin, stationX, stationY, maxRadius,
         // limiteError, bei, method
         List<Object[]> p = ExcelUtil.parseContent(fileInput, "扩建参数");
