@@ -982,7 +982,7 @@ public class JXLLayout extends JXL implements Name {
                 writeCell(valveStationSubjectionSheet, label7, number2);
 
                 for (int j = 0; j < ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate().length; j++) {
-                    Number number1 = new Number(0, nodeNum + j + 1, nodeNum + 1);    // 创建本单元格
+                    Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
                     Label label8 = new Label(3, nodeNum + j + 1, valveName(((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate(), j));
                     Number number3 = new Number(4, nodeNum + j + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate()[j][0]);
                     Number number4 = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate()[j][1]);
@@ -1028,7 +1028,7 @@ public class JXLLayout extends JXL implements Name {
                 writeCell(stationPlantSubjectionSheet, label7, number2);
 
                 for (int j = 0; j < ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate().length; j++) {
-                    Number number1 = new Number(0, nodeNum + j + 1, nodeNum + 1);    // 创建本单元格
+                    Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
                     Label label8 = new Label(3, nodeNum + j + 1, stationName(((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate(), j));
                     Number number3 = new Number(4, nodeNum + j + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate()[j][0]);
                     Number number4 = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate()[j][1]);
