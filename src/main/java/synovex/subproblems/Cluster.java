@@ -4,6 +4,7 @@ import synovex.util.Statistic;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 /**
  * 带约束聚类：每簇点数不超过 numberMax、流量不超过 qMax（单点簇除外）、尽可能不低于 qMin，
@@ -27,6 +28,8 @@ public class Cluster {
     private int regionNum;
 
     private static final int MAX_ITERATION = 100;
+    /** 每个簇数下最远点播种与随机播种（固定随机种子）的次数 */
+    private static final int TRIES = 20;
 
     public Cluster(double[][] coordinate, double[] weight, double radius, double qMax, double qMin,
                    int numberMax, int regionNum) {
@@ -42,7 +45,18 @@ public class Cluster {
                 (int) Math.ceil(Statistic.sum(weight) / qMax)), Math.max(Math.min(regionNum, n), 1));
         ArrayList<ArrayList<Integer>> groups = null;
         for (; k <= n && groups == null; k++) {
-            groups = partition(k);
+            double best = Double.POSITIVE_INFINITY;
+            for (int first = -1; first < n + TRIES; first += first < n - 1 ? Math.max(1, n / TRIES) : 1) {
+                ArrayList<ArrayList<Integer>> trial = partition(k, first);
+                double spread = trial == null ? Double.POSITIVE_INFINITY : 0;
+                for (int g = 0; trial != null && g < trial.size(); g++) {
+                    spread += spread(trial.get(g));
+                }
+                if (spread < best) {
+                    best = spread;
+                    groups = trial;
+                }
+            }
         }
         if (groups == null) {
             groups = new ArrayList<>();
@@ -65,10 +79,10 @@ public class Cluster {
         }
     }
 
-    /** k 簇划分，不满足约束时返回 null */
-    private ArrayList<ArrayList<Integer>> partition(int k) {
+    /** k 簇划分（首个种子为点 first，-1 时为距加权平均点最远的点，不小于 n 时随机播种），分配失败时返回 null */
+    private ArrayList<ArrayList<Integer>> partition(int k, int first) {
         int n = coordinate.length;
-        double[][] center = seeds(k);
+        double[][] center = seeds(k, first);
         int[] label = new int[n];
         Arrays.fill(label, -1);
         for (int iteration = 0; iteration < MAX_ITERATION; iteration++) {
@@ -104,17 +118,14 @@ public class Cluster {
                 }
             }
             if (!g.isEmpty()) {
-                if (!withinRadius(g)) {
-                    return null;
-                }
                 groups.add(g);
             }
         }
         return groups;
     }
 
-    /** 最远点播种：首个为距加权平均点最远的点，其后为距已选种子最远的点 */
-    private double[][] seeds(int k) {
+    /** 最远点播种：首个为 first（-1 时为距加权平均点最远的点），其后为距已选种子最远的点 */
+    private double[][] seeds(int k, int first) {
         int n = coordinate.length;
         double x = 0, y = 0, q = 0;
         for (int i = 0; i < n; i++) {
@@ -127,9 +138,16 @@ public class Cluster {
             nearest[i] = Math.hypot(coordinate[i][0] - x / q, coordinate[i][1] - y / q);
         }
         double[][] center = new double[k][];
+        if (first >= n) {
+            Random random = new Random(first * 31L + k);
+            for (int c = 0; c < k; c++) {
+                center[c] = coordinate[random.nextInt(n)].clone();
+            }
+            return center;
+        }
         for (int c = 0; c < k; c++) {
-            int far = 0;
-            for (int i = 1; i < n; i++) {
+            int far = c == 0 && first >= 0 ? first : 0;
+            for (int i = 1; i < n && (c > 0 || first < 0); i++) {
                 if (nearest[i] > nearest[far]) {
                     far = i;
                 }
@@ -142,7 +160,7 @@ public class Cluster {
         return center;
     }
 
-    /** 按点—中心距离由近到远分配，受点数、流量、半径限制；有点无处可分时返回 null */
+    /** 按点—中心距离由近到远分配，受点数、流量限制；有点无处可分时返回 null */
     private int[] assign(double[][] center, int k) {
         int n = coordinate.length;
         Integer[] pairs = new Integer[n * k];
@@ -162,7 +180,7 @@ public class Cluster {
             if (label[i] >= 0 || count[c] >= numberMax) {
                 continue;
             }
-            if (count[c] == 0 || (flow[c] + weight[i] <= qMax && d[p] <= radius)) {
+            if (count[c] == 0 || flow[c] + weight[i] <= qMax) {
                 label[i] = c;
                 count[c]++;
                 flow[c] += weight[i];
@@ -172,8 +190,8 @@ public class Cluster {
         return left == 0 ? label : null;
     }
 
-    /** 簇内各点距簇中心均不超过半径 */
-    private boolean withinRadius(ArrayList<Integer> g) {
+    /** 簇内 Σ 流量·到簇中心距离；有点超出半径时为无穷大 */
+    private double spread(ArrayList<Integer> g) {
         double[][] c = new double[g.size()][];
         double[] w = new double[g.size()];
         for (int j = 0; j < g.size(); j++) {
@@ -181,12 +199,14 @@ public class Cluster {
             w[j] = weight[g.get(j)];
         }
         double[] center = new CenterMode(1, c, w).getCoordinateCenter()[0];
+        double spread = 0;
         for (int i : g) {
             if (distance(i, center) > radius) {
-                return false;
+                return Double.POSITIVE_INFINITY;
             }
+            spread += weight[i] * distance(i, center);
         }
-        return true;
+        return spread;
     }
 
     /** 流量低于 qMin 的簇：其点能全部并入最近的其他簇（仍满足约束）时解散该簇 */
@@ -216,7 +236,7 @@ public class Cluster {
                         target = g;
                     }
                 }
-                if (target == null || !target.add(i) || !withinRadius(target)) {
+                if (target == null || !target.add(i) || spread(target) == Double.POSITIVE_INFINITY) {
                     moved = false;
                     break;
                 }
