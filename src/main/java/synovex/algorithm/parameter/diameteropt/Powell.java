@@ -30,7 +30,9 @@ public class Powell {
     private InitialGuess start;
     private Constraints constraint;
     private PointValuePair result;
-    private double big = 1.0e1;
+    // Fixed penalty factor: the optimizer's stop test compares the values of successive
+    // iterations, so a factor that grows with the iteration count ends the run at the start point.
+    private final double big = 1.0e12;
 
     public Powell(int iter, double precision) {
         // Relative tolerance is precision and absolute tolerance is 1e-21. Evaluations are
@@ -103,8 +105,6 @@ public class Powell {
                 }
             }
             //calculate the function value
-            //更改惩罚因子，使其与迭代次数相关联。
-            big = Math.pow(1.0e3, powell.getIterations() + 2);
             double result = 0;
             double min = Powell.this.constraint.getMinValue();
             double max = Powell.this.constraint.getMaxValue();

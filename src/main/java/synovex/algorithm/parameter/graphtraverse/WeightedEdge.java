@@ -1,0 +1,33 @@
+package synovex.algorithm.parameter.graphtraverse;
+
+/**
+ * @Description 带权重的边，权重为其下游子树的总流量
+ */
+public class WeightedEdge {
+
+	private int souceVertex;
+	private int targetVertex;
+	private double weight;
+
+	public void setEdge(int souceVertex, int targetVertex, double weight) {
+		this.souceVertex = souceVertex;
+		this.targetVertex = targetVertex;
+		this.weight = weight;
+	}
+
+	public int getSouceVertex() {
+		return souceVertex;
+	}
+
+	public int getTargetVertex() {
+		return targetVertex;
+	}
+
+	public double getWeight() {
+		return weight;
+	}
+
+	void addWeight(double weight) {
+		this.weight += weight;
+	}
+}
