@@ -25,6 +25,16 @@ import jxl.write.WriteException;
 
 public class JXLIntegrated extends JXLLayout {
 
+    /**
+     * 管径优化约束：井、阀组、集气站的最小与最大压力（MPa）
+     */
+    protected double wellPressureMin;
+    protected double wellPressureMax;
+    protected double valvePressureMin;
+    protected double valvePressureMax;
+    protected double stationPressureMin;
+    protected double stationPressureMax;
+
     //读取excel，存入内存
     @Override
     public void readExcel(String fileName) {
@@ -53,8 +63,6 @@ public class JXLIntegrated extends JXLLayout {
             readProblemDescribeSheet(problemDescribeSheet);
             readPreLocateSheet(preLocateSheet);
             readLayoutConstaintSheet(layoutConstaintSheet);
-            // The diameter constraint sheet is looked up and passed on, but this class reads
-            // nothing from it.
             readDiameterConstaintSheet(diameterConstaintSheet);
 
             book.close();
@@ -189,8 +197,15 @@ public class JXLIntegrated extends JXLLayout {
         isActivePressureJudge = Integer.parseInt(cell5.getContents());
     }
     
-    //分类读取管径优化约束，预留
+    //读取管径优化约束：第2列第1至6行，井、阀组、集气站的最小与最大压力
     protected void readDiameterConstaintSheet(Sheet diameterConstaintSheet) {
+        System.out.println("   读入管径优化约束");
+        wellPressureMin = Double.parseDouble(diameterConstaintSheet.getCell(2, 1).getContents());
+        wellPressureMax = Double.parseDouble(diameterConstaintSheet.getCell(2, 2).getContents());
+        valvePressureMin = Double.parseDouble(diameterConstaintSheet.getCell(2, 3).getContents());
+        valvePressureMax = Double.parseDouble(diameterConstaintSheet.getCell(2, 4).getContents());
+        stationPressureMin = Double.parseDouble(diameterConstaintSheet.getCell(2, 5).getContents());
+        stationPressureMax = Double.parseDouble(diameterConstaintSheet.getCell(2, 6).getContents());
     }
     
     //分类读取主动加压点约束，预留
@@ -350,5 +365,29 @@ public class JXLIntegrated extends JXLLayout {
         } catch (Exception e) {
             System.out.println(e);
         }
+    }
+
+    public double getWellPressureMin() {
+        return wellPressureMin;
+    }
+
+    public double getWellPressureMax() {
+        return wellPressureMax;
+    }
+
+    public double getValvePressureMin() {
+        return valvePressureMin;
+    }
+
+    public double getValvePressureMax() {
+        return valvePressureMax;
+    }
+
+    public double getStationPressureMin() {
+        return stationPressureMin;
+    }
+
+    public double getStationPressureMax() {
+        return stationPressureMax;
     }
 }

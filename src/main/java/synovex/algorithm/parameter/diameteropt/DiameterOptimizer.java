@@ -128,6 +128,12 @@ public class DiameterOptimizer {
         // Continuous diameters (mm) are snapped to standard pipes and then simulated again,
         // because the snapped sizes change the pressures. A NaN in either stage ends the process,
         // with status 0 after optimization and 1 after pipe selection.
+        // All levels are prepared before any is optimized, so a parent pressure simulated by the
+        // level above is taken over here.
+        int parent = data.getDataSimulation().getBoost();
+        if (data.getNodes().get(parent).getPressure() > 0) {
+            data.getDataSimulation().getPress()[parent] = data.getNodes().get(parent).getPressure();
+        }
         double[] result = powell.doOptim(data.getInitDiameters(), data.getDataSimulation(), constraints);
         for (double t : result) {
             if (Double.isNaN(t)) {
