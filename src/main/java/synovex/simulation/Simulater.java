@@ -72,7 +72,8 @@ public class Simulater {
         double[] k = new double[edgeCount];
         for (int e = 0; e < edgeCount; e++) {
             double dcm = diameters[e] * 100;
-            double lkm = length[e] / 1000;
+            // 同一位置的两节点（管长为0，如建在井口的阀组）按1m管段计
+            double lkm = Math.max(length[e], 1.0) / 1000;
             k[e] = WEYMOUTH * Math.pow(dcm, 8.0 / 3.0) / Math.sqrt(Z * DELTA * T * lkm) * 1.0e-6;
         }
         // 压力平方
