@@ -23,6 +23,12 @@ public class SimulaterTest {
         assertEquals(0.2156797, p[0], 1e-6);
         assertEquals(0.2043271, p[1], 1e-6);
         assertEquals(0.2, p[2], 0);
+
+        // 管1长度为0（阀组建在井口）：两端压力几乎相同，不是NaN
+        p = new Simulater(new double[]{0, 2000}, new int[][]{{1, 2}, {2, 3}},
+                new double[]{0.05, 0.08}, press, flow).simulate(new int[]{0, 1, 3 + 2}).getP();
+        assertEquals(0.2043271, p[1], 1e-6);
+        assertEquals(p[1], p[0], 1e-3);
     }
 
     /** 末端取气超过管道输送能力时压力平方为负，无解 */
