@@ -126,8 +126,8 @@ public class DiameterOptimizer {
      */
     protected void doOptim(DataForOptimization data, Constraints constraints) {
         // Continuous diameters (mm) are snapped to standard pipes and then simulated again,
-        // because the snapped sizes change the pressures. A NaN in either stage ends the process,
-        // with status 0 after optimization and 1 after pipe selection.
+        // because the snapped sizes change the pressures. A NaN in either stage ends the run with
+        // an exception, which reaches the caller as an error.
         // All levels are prepared before any is optimized, so a parent pressure simulated by the
         // level above is taken over here.
         int parent = data.getDataSimulation().getBoost();
@@ -138,7 +138,7 @@ public class DiameterOptimizer {
         for (double t : result) {
             if (Double.isNaN(t)) {
                 System.out.println(DiameterOptimizer.class.getName() + ".doOptim()优化后模拟计算不收敛！");
-                System.exit(0);
+                throw new IllegalStateException(DiameterOptimizer.class.getName() + ".doOptim()优化后模拟计算不收敛！");
             }
         }
         System.out.println(DiameterOptimizer.class.getName() + ".doOptim()优化结束！");
@@ -151,7 +151,7 @@ public class DiameterOptimizer {
         for (double t : press) {
             if (Double.isNaN(t)) {
                 System.out.println(DiameterOptimizer.class.getName() + ".doOptim()选管后模拟计算不收敛！");
-                System.exit(1);
+                throw new IllegalStateException(DiameterOptimizer.class.getName() + ".doOptim()选管后模拟计算不收敛！");
             }
         }
         System.out.println(DiameterOptimizer.class.getName() + ".doOptim()选管后模拟结束！");
