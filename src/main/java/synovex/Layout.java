@@ -16,6 +16,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jxl.read.biff.BiffException;
+import jxl.write.WriteException;
+
 /**
  * 整体布局统筹器，完成管网布局最终结果
  */
@@ -86,7 +89,7 @@ public class Layout {
      * Standalone layout entry: reads the input itself, runs the design and writes the results.
      * Logger may be null.
      */
-    public Layout(String fileInput,String fileOutput, AlgorithmPlugTools logger) throws FileNotFoundException, IOException, InterruptedException{
+    public Layout(String fileInput,String fileOutput, AlgorithmPlugTools logger) throws FileNotFoundException, IOException, InterruptedException, BiffException, WriteException{
         jxl=new JXLLayout();
         jxl.readExcel(fileInput);
         // isLNGJudge stays false unless the flag is 1 and at least one remote region is given.

@@ -2,6 +2,8 @@ package synovex;
 
 import static org.junit.Assert.*;
 
+import synovex.IO.JXLLayout;
+import synovex.problems.Plant;
 import synovex.subproblems.CenterMode;
 import synovex.subproblems.Cluster;
 
@@ -107,6 +109,25 @@ public class LayoutTest {
             assertTrue(process == 1 ? valves == 1 : valves >= 3);
             assertTrue(process == 1 ? stations == 0 : process == 2 ? stations == 1 : stations >= 2);
             assertEquals(process >= 3 ? 1 : 0, layout.getNodeNamePlant().length);
+        }
+    }
+
+    @Test
+    public void plantTakesItsCenterType() throws Exception {
+        // four stations in a row: a radial plant pipes each straight to the plant, a branch one would chain them
+        double[][] wells = new double[12][];
+        for (int i = 0; i < 12; i++) {
+            wells[i] = new double[]{i / 3 * 3000 + i % 3 * 100, i % 3 * 80, 1000, 0.8};
+        }
+        LayoutWorkbook book = new LayoutWorkbook(wells);
+        book.constraints = new double[]{3, 500, 5000, 3, 500, 5000};
+        JXLLayout jxl = new JXLLayout();
+        jxl.readExcel(book.write(tmp.newFile()).getPath());
+        int[][] pipes = new Plant(1, 2, 1, jxl.getNodeCoordinateWell(), jxl.getNodeQWell(), jxl, 1)
+                .getPlantCenterMode().getPipeStartEnd();
+        assertEquals(4, pipes.length);
+        for (int[] pipe : pipes) {
+            assertEquals(4, pipe[1]);
         }
     }
 

@@ -37,7 +37,7 @@ public class JXLIntegrated extends JXLLayout {
 
     //读取excel，存入内存
     @Override
-    public void readExcel(String fileName) {
+    public void readExcel(String fileName) throws IOException, BiffException {
         try {
             System.out.println("读入输入数据：");
             // Sheets are found by their exact names, so renaming a sheet in the input workbook
@@ -68,14 +68,16 @@ public class JXLIntegrated extends JXLLayout {
             book.close();
         } catch (IOException e) {
             System.out.println(e);
+            throw e;
         } catch (BiffException e) {
             System.out.println(e);
+            throw e;
         }
     }
     
     //生成excel，保存算法、结果文件，结果文件中每一页对应一个数据结构
     @Override
-    public void writeExcel(String fileName, Layout layout, AlgorithmPlugTools logger) {
+    public void writeExcel(String fileName, Layout layout, AlgorithmPlugTools logger) throws IOException, WriteException {
         // Set before any sheet is written, because every write method below reads this field.
         this.layout = layout;
         try {
@@ -115,13 +117,15 @@ public class JXLIntegrated extends JXLLayout {
             book.close();
         } catch (IOException ex) {
             Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (WriteException ex) {
             Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     
     //结果文件写入所有数据
-    public void writeExcel(String fileName, Parameter parameter, boolean type) {
+    public void writeExcel(String fileName, Parameter parameter, boolean type) throws IOException, WriteException, BiffException {
         try { 
             // The file must already exist. It is read first, then a writable copy is created at
             // the same path, so earlier sheets are kept and these writes are added to them.
@@ -145,12 +149,16 @@ public class JXLIntegrated extends JXLLayout {
             writerFactory.writeTotalCost(data.getPipeCost().getPECost().size(), data.getPipeCost().getSteelCost().size(), size, data.getCost(), type);
             writerFactory.write();
             writerFactory.close();
+            bookin.close();
         } catch (IOException ex) {
             Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (WriteException ex) {
             Logger.getLogger(JXLParameter.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (BiffException ex) {
             Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
                 }
     }
     

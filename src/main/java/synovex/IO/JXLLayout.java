@@ -20,6 +20,7 @@ import jxl.write.Label;
 import jxl.write.Number;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 /**
  * 【核心类】JXL
@@ -64,9 +65,9 @@ public class JXLLayout extends JXL implements Name {
      *
      * @param fileName excel表格名
      */
-    public void readExcel(String fileName) {
-        // Only IOException and BiffException are caught and printed here. NumberFormatException
-        // from a bad cell and other runtime errors propagate to the caller.
+    public void readExcel(String fileName) throws IOException, BiffException {
+        // IOException and BiffException are printed here and passed on to the caller, like
+        // NumberFormatException from a bad cell and other runtime errors.
         try {
             System.out.println("读入输入数据：");
             Workbook book = Workbook.getWorkbook(new File(fileName));    //建立对Excel工作簿的只读访问
@@ -106,8 +107,10 @@ public class JXLLayout extends JXL implements Name {
             book.close();   // 关闭工作簿
         } catch (IOException e) {
             System.out.println(e);
+            throw e;
         } catch (BiffException e) {
             System.out.println(e);
+            throw e;
         }
     }
 
@@ -562,7 +565,7 @@ public class JXLLayout extends JXL implements Name {
      * @param layout   Layout类实例化对象
      * @param logger   AlgorithmPlugTools工具包插件
      */
-    public void writeExcel(String fileName, Layout layout, AlgorithmPlugTools logger) {
+    public void writeExcel(String fileName, Layout layout, AlgorithmPlugTools logger) throws IOException, WriteException {
         // layout must be set first, because every write method and the valve, station and plant
         // name lookups read this field.
         this.layout = layout;   // 送值到本class
@@ -650,6 +653,7 @@ public class JXLLayout extends JXL implements Name {
             }
         } catch (Exception e) {
             System.out.println(e);
+            throw e;
         }
     }
 

@@ -80,16 +80,21 @@ public class Block {
 		}
 
 		mode = new int[clusters.length];
+		gatheringMode = new GatheringMode[clusters.length];
 
-		double[][] coordianteCenterRegion = null;
-		double[] weightCenterRegion = null;
+		// The center region is filled before the loop, because every other cluster is measured
+		// against it.
+		int centerCount = coorAndWeight[index].size();
+		double[][] coordianteCenterRegion = new double[centerCount][2];
+		double[] weightCenterRegion = new double[centerCount];
+		for (int j = 0; j < centerCount; j++) {
+			coordianteCenterRegion[j][0] = coorAndWeight[index].get(j)[0];
+			coordianteCenterRegion[j][1] = coorAndWeight[index].get(j)[1];
+			weightCenterRegion[j] = coorAndWeight[index].get(j)[2];
+		}
 		for (int i = 0; i < clusters.length; i++) {
 
 			int count = coorAndWeight[i].size();
-			if (i == index) {
-				coordianteCenterRegion = new double[count][2];
-				weightCenterRegion = new double[count];
-			}
 			double[][] coords = new double[count][2];
 			double[] weights = new double[count];
 
@@ -97,11 +102,6 @@ public class Block {
 				coords[j][0] = coorAndWeight[i].get(j)[0];
 				coords[j][1] = coorAndWeight[i].get(j)[1];
 				weights[j] = coorAndWeight[i].get(j)[2];
-				if (i == index) {
-					coordianteCenterRegion[j][0] = coorAndWeight[i].get(j)[0];
-					coordianteCenterRegion[j][1] = coorAndWeight[i].get(j)[1];
-					weightCenterRegion[j] = coorAndWeight[i].get(j)[2];
-				}
 			}
 			if(i != index) {
 				CenterMode valueCenter = new CenterMode(10, coords, weights);
@@ -114,6 +114,8 @@ public class Block {
 
 		// Set after the loop because the loop skips the center cluster.
 		mode[index] = 1; //中心站场所在簇
+		gatheringMode[index] = new GatheringMode();
+		gatheringMode[index].getGatherMode().setGatheringType(1);
 
 		//集输模式是管道集输的井
 		ArrayList<Integer> pipeGatheringModeIndex = new ArrayList<Integer>();

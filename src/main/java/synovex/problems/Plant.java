@@ -106,7 +106,7 @@ public class Plant {
 
 		// Station locations and their summed flows feed the plant center, together with the preset
 		// plant coordinate from jxl.
-		plantCenterMode = new CenterMode(2, c, w, jxl.getPreNodeCoordinatePlant());
+		plantCenterMode = new CenterMode(centerTypePlant, c, w, jxl.getPreNodeCoordinatePlant());
 
 	}
 
