@@ -99,7 +99,10 @@ public class ExtensionTest {
         File out = new File(tmp.getRoot(), "out" + method + ".xls");
         WritableWorkbook wb = Workbook.createWorkbook(in);
         wells(wb.createSheet("老井区井", 0), OLD_WELLS);
-        wells(wb.createSheet("新井区井", 1), NEW_WELLS);
+        WritableSheet n = wb.createSheet("新井区井", 1);
+        wells(n, NEW_WELLS);
+        // 井表下的合计行，首格为空
+        row(n, NEW_WELLS.length + 1, null, null, "合计", 1.65);
         WritableSheet g = wb.createSheet("老井区井组", 2);
         Object[][] groups = { { "G1", 0, 0, "O1" }, { "G2", 3000, 0, "O2" }, { null, null, null, "O3" },
                 { null, null, null, "O4" }, { null, null, null, "O5" } };

@@ -37,8 +37,9 @@ public class ExcelUtil {
 		// 构造Workbook（工作薄）对象
 		Workbook workBook = null;
 		File file = new File(fileName);
-		InputStream is = new FileInputStream(file);
-		workBook = WorkbookFactory.create(is);
+		try (InputStream is = new FileInputStream(file)) {
+			workBook = WorkbookFactory.create(is);
+		}
 
 		// 指定sheet
 		Sheet sheet = workBook.getSheet(sheetName);
@@ -87,9 +88,9 @@ public class ExcelUtil {
 
 				}
 
-			} else {
+			} else if (strB != null) {
 
-				// 老井区井组中最后一列数据（多行）
+				// 老井区井组中最后一列数据（多行）；其他表或首条记录之前的空行跳过
 				strB.append(parseCell(row.getCell(cells - 1))).append(";");
 			}
 
@@ -107,6 +108,7 @@ public class ExcelUtil {
 			tem.deleteCharAt(l - 1);
 		}
 
+		workBook.close();
 		return contentList;
 	}
 
@@ -166,12 +168,10 @@ public class ExcelUtil {
 
 		// 表体
 		parseBody(rowIndex, sheet, contentList);
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName));
-
-		workBook.write(bos);
-		bos.close();
-		// This returns false even after a successful write.
-		return false;
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName))) {
+			workBook.write(bos);
+		}
+		return true;
 	}
 
 	/**

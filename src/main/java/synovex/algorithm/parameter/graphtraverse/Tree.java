@@ -69,8 +69,8 @@ public class Tree {
 			int child = edge.getTargetVertex();
 			int parent = edge.getSouceVertex();
 			addVertex(child, parent);
-			// Only the parent is excluded from the child's row, so the edge leading back up is not
-			// followed again.
+			// The parent and every vertex already reached are excluded from the child's row, so
+			// neither the edge leading back up nor a loop is followed again.
 			targets = findTargets(parent, adjacencyMatrix[child]);
 			if (targets == null) {
 				// A leaf has no outgoing edges, so it is stepped back from at once, the same way
@@ -123,14 +123,14 @@ public class Tree {
 	}
 
 	/**
-	 * 找相邻的目标顶点，排除源顶点
+	 * 找相邻的目标顶点，排除源顶点与已访问的顶点
 	 */
 	protected int[] findTargets(int source, int[] oldTargets) {
 		// Only entries equal to 1 count as adjacent. Example: source 2 with row {0,1,1,1} gives
 		// {1,3}.
 		ArrayList<Integer> temp = new ArrayList<>();
 		for (int i = 0; i < oldTargets.length; i++) {
-			if (oldTargets[i] == 1 && i != source)
+			if (oldTargets[i] == 1 && i != source && !vertex.containsKey(i))
 				temp.add(i);
 		}
 		// Returns null rather than an empty array, and callers test for null to detect a leaf.

@@ -49,8 +49,8 @@ public class TableContent {
 	public int writeEdge(int start, String name, Map<String, Node> nodes, List<Edge> edges, WritableSheet sheet) throws WriteException {
 
 		int i = start;
-		// The group name and edge count share the first row with the first edge. With an empty
-		// list the returned row equals start, so the next group writes into this same row.
+		// The group name and edge count share the first row with the first edge. An empty list
+		// still takes that row, so the next group starts below it.
 		Label na = new Label(1, i, name);
 		Number count = new Number(2, i, edges.size());
 
@@ -82,7 +82,7 @@ public class TableContent {
 			writeCell(sheet, serial, node1, node2, spe, l, d, th, flow, upstr, downstr);
 			i++;
 		}
-		return i;
+		return Math.max(i, start + 1);
 	}
 
 	/**

@@ -31,6 +31,15 @@ public class TreeTest {
         assertEquals(16, view.getWeight(4, 5), 0);
     }
 
+    /** 环状管网 0-1-2-0：遍历结束，三个顶点都到达 */
+    @Test(timeout = 5000)
+    public void loopEnds() {
+        int[][] matrix = {{0, 1, 1}, {1, 0, 1}, {1, 1, 0}};
+        Tree tree = new Tree();
+        tree.build(0, new double[]{0, 1, 2}, matrix);
+        assertEquals(3, tree.getVertex().size());
+    }
+
     @Test(expected = Exception.class)
     public void noEdgeThrows() throws Exception {
         int[][] matrix = {{0, 1, 1}, {1, 0, 0}, {1, 0, 0}};

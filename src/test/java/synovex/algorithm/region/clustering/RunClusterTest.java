@@ -59,6 +59,15 @@ public class RunClusterTest {
         }
     }
 
+    /** 点数少于簇数：每点自成一簇，按调用方单位返回 */
+    @Test
+    public void fewerPointsThanClustersKeepsEachPointAlone() throws InterruptedException {
+        RunCluster run = new RunCluster();
+        run.runCluster(new double[][]{{100, 200}, {3000, 400}}, 3);
+        assertEquals("100,200", key(run.clusterResult[0].get(0)));
+        assertEquals("3000,400", key(run.clusterResult[1].get(0)));
+    }
+
     /** 每步先合并最近的一对；未合并的点仍是单独的 clusterPoint；快照按先后取出，最后是当前的簇 */
     @Test
     public void mergesClosestPairFirstAndKeepsLonePointsBare() {

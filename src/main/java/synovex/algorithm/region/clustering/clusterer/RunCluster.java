@@ -45,8 +45,10 @@ public class RunCluster {
         clusterer.go(Integer.MAX_VALUE);
 
         Collection data = clusterer.result;
+        Collection next;
         do {
-            if (clusterer != null && (data = clusterer.consumeData()) != null) {
+            if (clusterer != null && (next = clusterer.consumeData()) != null) {
+                data = next;
                 float comp = 0;
                 for (Iterator i = data.iterator(); i.hasNext(); ) {
                     Measureable m = (Measureable) i.next();
@@ -132,8 +134,10 @@ public class RunCluster {
         Collection data = clusterer.result;
         // Each pass takes the latest data from consumeData; when it returns null, the previous
         // data is kept. The loop repeats while more than ClustersNum + 1 groups remain.
+        Collection next;
         do {
-            if (clusterer != null && (data = clusterer.consumeData()) != null) {
+            if (clusterer != null && (next = clusterer.consumeData()) != null) {
+                data = next;
                 float comp = 0;
                 for (Iterator i = data.iterator(); i.hasNext(); ) {
                     Measureable m = (Measureable) i.next();
@@ -232,7 +236,8 @@ public class RunCluster {
     {
         for(int i=0;i<clusterResult.length;i++)
         {
-            for(int j=0;j<clusterResult[i].size();j++)
+            // Slots past the number of clusters found (fewer points than clusters) stay null.
+            for(int j=0;clusterResult[i]!=null&&j<clusterResult[i].size();j++)
             {
                 clusterResult[i].get(j)[0]=clusterResult[i].get(j)[0]*maxCoordinate;
                 clusterResult[i].get(j)[1]=clusterResult[i].get(j)[1]*maxCoordinate;

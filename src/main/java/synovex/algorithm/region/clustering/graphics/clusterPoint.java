@@ -27,6 +27,7 @@ public class clusterPoint extends AbstractPosition implements PaintableItem,Seri
 		super(new float[] {x,y});
         // Inputs outside [0,1] are clamped, so 1.3 becomes 1 and -0.2 becomes 0.
         for (int i=0;i<coordinates.length;i++) coordinates[i]=correctValue(coordinates[i]);
+        color = Color.black;
 	}
 	
 	public clusterPoint(float x, float y, Color col) {
