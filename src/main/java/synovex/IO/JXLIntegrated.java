@@ -4,7 +4,6 @@ import synovex.Layout;
 import synovex.Parameter;
 import synovex.algorithm.parameter.diameteropt.InputOutputData;
 import synovex.algorithm.parameter.output.WriterFactory;
-import synovex.subproblems.CenterMode;
 
 import cn.edu.cup.algjarexcel.AlgorithmPlugTools;
 
@@ -154,7 +153,7 @@ public class JXLIntegrated extends JXLLayout {
             Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
             throw ex;
         } catch (WriteException ex) {
-            Logger.getLogger(JXLParameter.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
             throw ex;
         } catch (BiffException ex) {
             Logger.getLogger(JXLIntegrated.class.getName()).log(Level.SEVERE, null, ex);
@@ -228,8 +227,7 @@ public class JXLIntegrated extends JXLLayout {
             writeCostHead(totalCostVerticalSheetHead_I, totalCostSheet);//写入竖直表头
             //写入总体序号
             for (int i = 0; i < 18; i++) {
-                Number indexCell = new Number(0, i + 1, i + 1) {
-                };
+                Number indexCell = new Number(0, i + 1, i + 1);
                 writeCell(totalCostSheet, indexCell);
             }
             //写入内容，顺序方式
@@ -272,14 +270,14 @@ public class JXLIntegrated extends JXLLayout {
                 // layout.getNodeNameValve() must list names in the same order as
                 // getValve_CenterMode().
                 Label nodeLabel = new Label(1, nodeNum + 1, layout.getNodeNameValve()[i]);//上级节点
-                Number countNumber = new Number(2, nodeNum + 1, ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd().length);//下级节点的个数
+                Number countNumber = new Number(2, nodeNum + 1, layout.getValve_CenterMode().get(i).getPipeStartEnd().length);//下级节点的个数
                 writeCell(wellValveLinkSectionSheet, nodeLabel, countNumber);
-                for (int j = 0; j < ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd().length; ++j) {
+                for (int j = 0; j < layout.getValve_CenterMode().get(i).getPipeStartEnd().length; ++j) {
                     Number indexNumber = new Number(0, nodeNum + j + 1, nodeNum + j + 1);//管段编号
-                    String startName = wellValveName(((CenterMode) layout.getValve_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd()[j][0]);//首点
-                    String endName = wellValveName(((CenterMode) layout.getValve_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd()[j][1]);//尾点
+                    String startName = wellValveName(layout.getValve_CenterMode().get(i).getAllCoordinate(),
+                            layout.getValve_CenterMode().get(i).getPipeStartEnd()[j][0]);//首点
+                    String endName = wellValveName(layout.getValve_CenterMode().get(i).getAllCoordinate(),
+                            layout.getValve_CenterMode().get(i).getPipeStartEnd()[j][1]);//尾点
                     Label startLabel = new Label(3, nodeNum + j + 1, startName);
                     Label endLabel;
                     // When both ends resolve to the same name, the end is replaced by the valve's
@@ -290,11 +288,11 @@ public class JXLIntegrated extends JXLLayout {
                     } else {
                         endLabel = new Label(4, nodeNum + j + 1, endName);
                     }
-                    Number lengthNumber = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeLength()[j]);//长度
+                    Number lengthNumber = new Number(5, nodeNum + j + 1, layout.getValve_CenterMode().get(i).getPipeLength()[j]);//长度
                     writeCell(wellValveLinkSectionSheet, indexNumber, startLabel, endLabel, lengthNumber);
                 }
                 // Advance by this valve's pipe count so the next block starts on the row after it.
-                nodeNum += ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd().length;
+                nodeNum += layout.getValve_CenterMode().get(i).getPipeStartEnd().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -310,14 +308,14 @@ public class JXLIntegrated extends JXLLayout {
             // station.
             for (int i = 0; i < layout.getStation_CenterMode().size(); ++i) {
                 Label nodeLabel = new Label(1, nodeNum + 1, layout.getNodeNameStation()[i]);//上级节点
-                Number countNumber = new Number(2, nodeNum + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd().length);//下级节点的个数
+                Number countNumber = new Number(2, nodeNum + 1, layout.getStation_CenterMode().get(i).getPipeStartEnd().length);//下级节点的个数
                 writeCell(valveStationLinkSectionSheet, nodeLabel, countNumber);
-                for (int j = 0; j < ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd().length; ++j) {
+                for (int j = 0; j < layout.getStation_CenterMode().get(i).getPipeStartEnd().length; ++j) {
                     Number indexNumber = new Number(0, nodeNum + j + 1, nodeNum + j + 1);//管段编号
-                    String startName = valveStationName(((CenterMode) layout.getStation_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd()[j][0]);//首点
-                    String endName = valveStationName(((CenterMode) layout.getStation_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd()[j][1]);//尾点
+                    String startName = valveStationName(layout.getStation_CenterMode().get(i).getAllCoordinate(),
+                            layout.getStation_CenterMode().get(i).getPipeStartEnd()[j][0]);//首点
+                    String endName = valveStationName(layout.getStation_CenterMode().get(i).getAllCoordinate(),
+                            layout.getStation_CenterMode().get(i).getPipeStartEnd()[j][1]);//尾点
                     Label startLabel = new Label(3, nodeNum + j + 1, startName);
                     Label endLabel;
                     // When both ends resolve to the same name, the end is replaced by the
@@ -328,10 +326,10 @@ public class JXLIntegrated extends JXLLayout {
                     } else {
                         endLabel = new Label(4, nodeNum + j + 1, endName);
                     }
-                    Number lengthNumber = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeLength()[j]);//长度
+                    Number lengthNumber = new Number(5, nodeNum + j + 1, layout.getStation_CenterMode().get(i).getPipeLength()[j]);//长度
                     writeCell(valveStationLinkSectionSheet, indexNumber, startLabel, endLabel, lengthNumber);
                 }
-                nodeNum += ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd().length;
+                nodeNum += layout.getStation_CenterMode().get(i).getPipeStartEnd().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -347,14 +345,14 @@ public class JXLIntegrated extends JXLLayout {
             // plant.
             for (int i = 0; i < layout.getPlant_CenterMode().size(); ++i) {
                 Label nodeLabel = new Label(1, nodeNum + 1, layout.getNodeNamePlant()[i]);//上级节点
-                Number countNumber = new Number(2, nodeNum + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd().length);//下级节点的个数
+                Number countNumber = new Number(2, nodeNum + 1, layout.getPlant_CenterMode().get(i).getPipeStartEnd().length);//下级节点的个数
                 writeCell(stationPlantLinkSectionSheet, nodeLabel, countNumber);
-                for (int j = 0; j < ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd().length; ++j) {
+                for (int j = 0; j < layout.getPlant_CenterMode().get(i).getPipeStartEnd().length; ++j) {
                     Number indexNumber = new Number(0, nodeNum + j + 1, nodeNum + j + 1);//管段编号
-                    String startName = stationPlantName(((CenterMode) layout.getPlant_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd()[j][0]);//首点
-                    String endName = stationPlantName(((CenterMode) layout.getPlant_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd()[j][1]);//尾点
+                    String startName = stationPlantName(layout.getPlant_CenterMode().get(i).getAllCoordinate(),
+                            layout.getPlant_CenterMode().get(i).getPipeStartEnd()[j][0]);//首点
+                    String endName = stationPlantName(layout.getPlant_CenterMode().get(i).getAllCoordinate(),
+                            layout.getPlant_CenterMode().get(i).getPipeStartEnd()[j][1]);//尾点
                     Label startLabel = new Label(3, nodeNum + j + 1, startName);
                     Label endLabel;
                     // When both ends resolve to the same name, the end is replaced by the plant's
@@ -365,10 +363,10 @@ public class JXLIntegrated extends JXLLayout {
                     } else {
                         endLabel = new Label(4, nodeNum + j + 1, endName);
                     }
-                    Number lengthNumber = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeLength()[j]);//长度
+                    Number lengthNumber = new Number(5, nodeNum + j + 1, layout.getPlant_CenterMode().get(i).getPipeLength()[j]);//长度
                     writeCell(stationPlantLinkSectionSheet, indexNumber, startLabel, endLabel, lengthNumber);
                 }
-                nodeNum += ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd().length;
+                nodeNum += layout.getPlant_CenterMode().get(i).getPipeStartEnd().length;
             }
         } catch (Exception e) {
             System.out.println(e);

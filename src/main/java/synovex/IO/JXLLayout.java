@@ -932,16 +932,16 @@ public class JXLLayout extends JXL implements Name {
                 // share that first row with the first member well, and the wells fill columns 3 to
                 // 6 downward. Example: valves with 3 and 2 wells use rows 1 to 3 and rows 4 to 5.
                 Label label7 = new Label(1, nodeNum + 1, layout.getNodeNameValve()[i]);
-                Number number2 = new Number(2, nodeNum + 1, ((CenterMode) layout.getValve_CenterMode().get(i)).getCoordinate().length);
+                Number number2 = new Number(2, nodeNum + 1, layout.getValve_CenterMode().get(i).getCoordinate().length);
                 writeCell(wellValveSubjectionSheet, label7, number2);
 
-                for (int j = 0; j < ((CenterMode) layout.getValve_CenterMode().get(i)).getCoordinate().length; j++) {
+                for (int j = 0; j < layout.getValve_CenterMode().get(i).getCoordinate().length; j++) {
                     Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
                     // A member well is named by matching its x and y against the input wells; with
                     // no match the cell holds a single space.
-                    Label label8 = new Label(3, nodeNum + j + 1, wellName(((CenterMode) layout.getValve_CenterMode().get(i)).getCoordinate(), j));
-                    Number number3 = new Number(4, nodeNum + j + 1, ((CenterMode) layout.getValve_CenterMode().get(i)).getCoordinate()[j][0]);
-                    Number number4 = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getValve_CenterMode().get(i)).getCoordinate()[j][1]);
+                    Label label8 = new Label(3, nodeNum + j + 1, wellName(layout.getValve_CenterMode().get(i).getCoordinate(), j));
+                    Number number3 = new Number(4, nodeNum + j + 1, layout.getValve_CenterMode().get(i).getCoordinate()[j][0]);
+                    Number number4 = new Number(5, nodeNum + j + 1, layout.getValve_CenterMode().get(i).getCoordinate()[j][1]);
                     Number number5 = new Number(6, nodeNum + j + 1, 0);
 
                     writeCell(wellValveSubjectionSheet,
@@ -949,7 +949,7 @@ public class JXLLayout extends JXL implements Name {
                 }
                 // nodeNum must grow by this block's own coordinate count, or the next block would
                 // overwrite these rows or leave a gap.
-                nodeNum += ((CenterMode) layout.getValve_CenterMode().get(i)).getCoordinate().length;
+                nodeNum += layout.getValve_CenterMode().get(i).getCoordinate().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -982,20 +982,20 @@ public class JXLLayout extends JXL implements Name {
                 // Same block layout as the well–valve sheet, with stations as blocks and valves as
                 // members named through valveName.
                 Label label7 = new Label(1, nodeNum + 1, layout.getNodeNameStation()[i]);
-                Number number2 = new Number(2, nodeNum + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate().length);
+                Number number2 = new Number(2, nodeNum + 1, layout.getStation_CenterMode().get(i).getCoordinate().length);
                 writeCell(valveStationSubjectionSheet, label7, number2);
 
-                for (int j = 0; j < ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate().length; j++) {
+                for (int j = 0; j < layout.getStation_CenterMode().get(i).getCoordinate().length; j++) {
                     Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
-                    Label label8 = new Label(3, nodeNum + j + 1, valveName(((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate(), j));
-                    Number number3 = new Number(4, nodeNum + j + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate()[j][0]);
-                    Number number4 = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate()[j][1]);
+                    Label label8 = new Label(3, nodeNum + j + 1, valveName(layout.getStation_CenterMode().get(i).getCoordinate(), j));
+                    Number number3 = new Number(4, nodeNum + j + 1, layout.getStation_CenterMode().get(i).getCoordinate()[j][0]);
+                    Number number4 = new Number(5, nodeNum + j + 1, layout.getStation_CenterMode().get(i).getCoordinate()[j][1]);
                     Number number5 = new Number(6, nodeNum + j + 1, 0);
 
                     writeCell(valveStationSubjectionSheet,
                             number1, label8, number3, number4, number5);
                 }
-                nodeNum += ((CenterMode) layout.getStation_CenterMode().get(i)).getCoordinate().length;
+                nodeNum += layout.getStation_CenterMode().get(i).getCoordinate().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -1028,20 +1028,20 @@ public class JXLLayout extends JXL implements Name {
                 // Same block layout as the well–valve sheet, with plants as blocks and stations as
                 // members named through stationName.
                 Label label7 = new Label(1, nodeNum + 1, layout.getNodeNamePlant()[i]);
-                Number number2 = new Number(2, nodeNum + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate().length);
+                Number number2 = new Number(2, nodeNum + 1, layout.getPlant_CenterMode().get(i).getCoordinate().length);
                 writeCell(stationPlantSubjectionSheet, label7, number2);
 
-                for (int j = 0; j < ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate().length; j++) {
+                for (int j = 0; j < layout.getPlant_CenterMode().get(i).getCoordinate().length; j++) {
                     Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
-                    Label label8 = new Label(3, nodeNum + j + 1, stationName(((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate(), j));
-                    Number number3 = new Number(4, nodeNum + j + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate()[j][0]);
-                    Number number4 = new Number(5, nodeNum + j + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate()[j][1]);
+                    Label label8 = new Label(3, nodeNum + j + 1, stationName(layout.getPlant_CenterMode().get(i).getCoordinate(), j));
+                    Number number3 = new Number(4, nodeNum + j + 1, layout.getPlant_CenterMode().get(i).getCoordinate()[j][0]);
+                    Number number4 = new Number(5, nodeNum + j + 1, layout.getPlant_CenterMode().get(i).getCoordinate()[j][1]);
                     Number number5 = new Number(6, nodeNum + j + 1, 0);
 
                     writeCell(stationPlantSubjectionSheet,
                             number1, label8, number3, number4, number5);
                 }
-                nodeNum += ((CenterMode) layout.getPlant_CenterMode().get(i)).getCoordinate().length;
+                nodeNum += layout.getPlant_CenterMode().get(i).getCoordinate().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -1074,19 +1074,19 @@ public class JXLLayout extends JXL implements Name {
 
             for (int i = 0; i < layout.getValve_CenterMode().size(); i++) {
                 Label label7 = new Label(1, nodeNum + 1, layout.getNodeNameValve()[i]);
-                Number number2 = new Number(2, nodeNum + 1, ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd().length);
+                Number number2 = new Number(2, nodeNum + 1, layout.getValve_CenterMode().get(i).getPipeStartEnd().length);
                 writeCell(wellValveLinkSheet, label7, number2);
 
-                for (int j = 0; j < ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd().length; j++) {
+                for (int j = 0; j < layout.getValve_CenterMode().get(i).getPipeStartEnd().length; j++) {
                     Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
 
                     // The start and end entries of getPipeStartEnd are row indices into
                     // getAllCoordinate. Each end's name is found by matching that point's x and y
                     // against wells and valves.
-                    String startName = wellValveName(((CenterMode) layout.getValve_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd()[j][0]);
-                    String endName = wellValveName(((CenterMode) layout.getValve_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd()[j][1]);
+                    String startName = wellValveName(layout.getValve_CenterMode().get(i).getAllCoordinate(),
+                            layout.getValve_CenterMode().get(i).getPipeStartEnd()[j][0]);
+                    String endName = wellValveName(layout.getValve_CenterMode().get(i).getAllCoordinate(),
+                            layout.getValve_CenterMode().get(i).getPipeStartEnd()[j][1]);
                     Label label8 = new Label(3, nodeNum + j + 1, startName);
 
                     Label label9;   // 起终点名称相同时，终点名称取本阀组名称
@@ -1100,14 +1100,14 @@ public class JXLLayout extends JXL implements Name {
                     // getPipeRouteLength is indexed in step with getPipeStartEnd. Each length is
                     // written divided by 1000, so 2500 shows as 2.5.
                     Number number4 = new Number(5, nodeNum + j + 1,
-                            ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeRouteLength()[j] / 1000.0);
+                            layout.getValve_CenterMode().get(i).getPipeRouteLength()[j] / 1000.0);
 
                     writeCell(wellValveLinkSheet,
                             number1, label8, label9, number4);
                 }
                 // Link blocks advance by pipe count, not by member count as in the subjection
                 // sheets.
-                nodeNum += ((CenterMode) layout.getValve_CenterMode().get(i)).getPipeStartEnd().length;
+                nodeNum += layout.getValve_CenterMode().get(i).getPipeStartEnd().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -1140,18 +1140,18 @@ public class JXLLayout extends JXL implements Name {
 
             for (int i = 0; i < layout.getStation_CenterMode().size(); i++) {
                 Label label7 = new Label(1, nodeNum + 1, layout.getNodeNameStation()[i]);
-                Number number2 = new Number(2, nodeNum + 1, ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd().length);
+                Number number2 = new Number(2, nodeNum + 1, layout.getStation_CenterMode().get(i).getPipeStartEnd().length);
                 writeCell(valveStationLinkSheet, label7, number2);
 
-                for (int j = 0; j < ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd().length; j++) {
+                for (int j = 0; j < layout.getStation_CenterMode().get(i).getPipeStartEnd().length; j++) {
                     Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
 
                     // Same layout as the well–valve link sheet. Ends are matched against valves
                     // and stations, and the station name is the fallback end.
-                    String startName = valveStationName(((CenterMode) layout.getStation_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd()[j][0]);
-                    String endName = valveStationName(((CenterMode) layout.getStation_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd()[j][1]);
+                    String startName = valveStationName(layout.getStation_CenterMode().get(i).getAllCoordinate(),
+                            layout.getStation_CenterMode().get(i).getPipeStartEnd()[j][0]);
+                    String endName = valveStationName(layout.getStation_CenterMode().get(i).getAllCoordinate(),
+                            layout.getStation_CenterMode().get(i).getPipeStartEnd()[j][1]);
                     Label label8 = new Label(3, nodeNum + j + 1, startName);
                     Label label9;   // 起终点名称相同时，终点名称取本集气站名称
                     // Two unmatched ends also land here, since both names are then " ".
@@ -1161,12 +1161,12 @@ public class JXLLayout extends JXL implements Name {
                         label9 = new Label(4, nodeNum + j + 1, endName);
                     }
                     Number number4 = new Number(5, nodeNum + j + 1,
-                            ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeRouteLength()[j] / 1000.0);
+                            layout.getStation_CenterMode().get(i).getPipeRouteLength()[j] / 1000.0);
 
                     writeCell(valveStationLinkSheet,
                             number1, label8, label9, number4);
                 }
-                nodeNum += ((CenterMode) layout.getStation_CenterMode().get(i)).getPipeStartEnd().length;
+                nodeNum += layout.getStation_CenterMode().get(i).getPipeStartEnd().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -1199,18 +1199,18 @@ public class JXLLayout extends JXL implements Name {
 
             for (int i = 0; i < layout.getPlant_CenterMode().size(); i++) {
                 Label label7 = new Label(1, nodeNum + 1, layout.getNodeNamePlant()[i]);
-                Number number2 = new Number(2, nodeNum + 1, ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd().length);
+                Number number2 = new Number(2, nodeNum + 1, layout.getPlant_CenterMode().get(i).getPipeStartEnd().length);
                 writeCell(stationPlantLinkSheet, label7, number2);
 
-                for (int j = 0; j < ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd().length; j++) {
+                for (int j = 0; j < layout.getPlant_CenterMode().get(i).getPipeStartEnd().length; j++) {
                     Number number1 = new Number(0, nodeNum + j + 1, nodeNum + j + 1);    // 创建本单元格
 
                     // Same layout as the well–valve link sheet. Ends are matched against stations
                     // and plants, and the plant name is the fallback end.
-                    String startName = stationPlantName(((CenterMode) layout.getPlant_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd()[j][0]);
-                    String endName = stationPlantName(((CenterMode) layout.getPlant_CenterMode().get(i)).getAllCoordinate(),
-                            ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd()[j][1]);
+                    String startName = stationPlantName(layout.getPlant_CenterMode().get(i).getAllCoordinate(),
+                            layout.getPlant_CenterMode().get(i).getPipeStartEnd()[j][0]);
+                    String endName = stationPlantName(layout.getPlant_CenterMode().get(i).getAllCoordinate(),
+                            layout.getPlant_CenterMode().get(i).getPipeStartEnd()[j][1]);
                     Label label8 = new Label(3, nodeNum + j + 1, startName);
                     Label label9;   // 起终点名称相同时，终点名称取本中央处理厂名称
                     // Two unmatched ends also land here, since both names are then " ".
@@ -1220,12 +1220,12 @@ public class JXLLayout extends JXL implements Name {
                         label9 = new Label(4, nodeNum + j + 1, endName);
                     }
                     Number number4 = new Number(5, nodeNum + j + 1,
-                            ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeRouteLength()[j] / 1000.0);
+                            layout.getPlant_CenterMode().get(i).getPipeRouteLength()[j] / 1000.0);
 
                     writeCell(stationPlantLinkSheet,
                             number1, label8, label9, number4);
                 }
-                nodeNum += ((CenterMode) layout.getPlant_CenterMode().get(i)).getPipeStartEnd().length;
+                nodeNum += layout.getPlant_CenterMode().get(i).getPipeStartEnd().length;
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -1374,7 +1374,7 @@ public class JXLLayout extends JXL implements Name {
         String name = " ";
         for (int j = 0; j < nodeNameWell.length; j++) {
             if (coordinate[i][0] == nodeCoordinateWell[j][0] && coordinate[i][1] == nodeCoordinateWell[j][1]) {
-                return name = nodeNameWell[j];
+                return nodeNameWell[j];
             }
         }
         return name;
@@ -1402,7 +1402,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < layout.getNodeNameValve().length; j++) {
             if (coordinate[i][0] == layout.getNodeCoordinateValve()[j][0] &&
                     coordinate[i][1] == layout.getNodeCoordinateValve()[j][1]) {
-                return name = layout.getNodeNameValve()[j];
+                return layout.getNodeNameValve()[j];
             }
         }
         return name;
@@ -1437,7 +1437,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < nodeName.length; j++) {
             if (coordinate[i][0] == nodeCoordinate[j][0] &&
                     coordinate[i][1] == nodeCoordinate[j][1]) {
-                return name = nodeName[j];
+                return nodeName[j];
             }
         }
         return name;
@@ -1473,7 +1473,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < nodeName.length; j++) {
             if (coordinate[i][0] == nodeCoordinate[j][0] &&
                     coordinate[i][1] == nodeCoordinate[j][1]) {
-                return name = nodeName[j];
+                return nodeName[j];
             }
         }
         return name;
@@ -1509,7 +1509,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < nodeName.length; j++) {
             if (coordinate[i][0] == nodeCoordinate[j][0] &&
                     coordinate[i][1] == nodeCoordinate[j][1]) {
-                return name = nodeName[j];
+                return nodeName[j];
             }
         }
         return name;
@@ -1555,7 +1555,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < nodeName.length; j++) {
             if (coordinate[i][0] == nodeCoordinate[j][0] &&
                     coordinate[i][1] == nodeCoordinate[j][1]) {
-                return name = nodeName[j];
+                return nodeName[j];
             }
         }
         return name;
@@ -1582,7 +1582,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < layout.getNodeNameStation().length; j++) {
             if (coordinate[i][0] == layout.getNodeCoordinateStation()[j][0] &&
                     coordinate[i][1] == layout.getNodeCoordinateStation()[j][1]) {
-                return name = layout.getNodeNameStation()[j];
+                return layout.getNodeNameStation()[j];
             }
         }
         return name;
@@ -1609,7 +1609,7 @@ public class JXLLayout extends JXL implements Name {
         for (int j = 0; j < layout.getNodeNamePlant().length; j++) {
             if (coordinate[i][0] == layout.getNodeCoordinatePlant()[j][0] &&
                     coordinate[i][1] == layout.getNodeCoordinatePlant()[j][1]) {
-                return name = layout.getNodeNamePlant()[j];
+                return layout.getNodeNamePlant()[j];
             }
         }
         return name;
