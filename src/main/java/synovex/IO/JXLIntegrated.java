@@ -226,7 +226,7 @@ public class JXLIntegrated extends JXLLayout {
             writeHead(totalCostSheetHead_LI, totalCostSheet);//写入表头
             writeCostHead(totalCostVerticalSheetHead_I, totalCostSheet);//写入竖直表头
             //写入总体序号
-            for (int i = 0; i < 18; i++) {
+            for (int i = 0; i < totalCostVerticalSheetHead_I.length; i++) {
                 Number indexCell = new Number(0, i + 1, i + 1);
                 writeCell(totalCostSheet, indexCell);
             }

@@ -1319,7 +1319,7 @@ public class JXLLayout extends JXL implements Name {
             writeCostHead(Name.totalCostVerticalSheetHead_L, totalCostSheet);
 
             // Column 0 numbers the ten cost rows 1 to 10.
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < Name.totalCostVerticalSheetHead_L.length; i++) {
                 Number number1 = new Number(0, i + 1, i + 1);
                 writeCell(totalCostSheet, number1);
             }
