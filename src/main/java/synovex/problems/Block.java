@@ -104,8 +104,8 @@ public class Block {
 				weights[j] = coorAndWeight[i].get(j)[2];
 			}
 			if(i != index) {
-				CenterMode valueCenter = new CenterMode(10, coords, weights);
-				double mindistance = Statistic.min(Matrix.distanceMatrix(valueCenter.getCoordinateCenter(), coordianteCenterRegion));
+				CenterMode valveCenter = new CenterMode(10, coords, weights);
+				double mindistance = Statistic.min(Matrix.distanceMatrix(valveCenter.getCoordinateCenter(), coordianteCenterRegion));
 				gatheringMode[i] = new GatheringMode(coords, weights);
 				mode[i] = gatheringMode[i].getGatherMode().getGatheringType();
 			}

@@ -18,7 +18,7 @@ public class Plant {
 	private double[] weight; // 生产井流量
 	private int centerTypePlant;
 	private int centerTypeStation;
-	private int centerTypeValue;
+	private int centerTypeValve;
 	
 	private int constraintWellNumberInStation;
 	private double constraintStationRadius;
@@ -37,11 +37,11 @@ public class Plant {
 	/*
 	 * 根据生产井坐标和流量聚类生成站场，并确定厂区中心位置
 	 */
-	public Plant(int centerTypePlant, int centerTypeStation, int centerTypeValue, double[][] wellCoor, double[] wellQ,
+	public Plant(int centerTypePlant, int centerTypeStation, int centerTypeValve, double[][] wellCoor, double[] wellQ,
 			JXL jxl, int regionNum) throws InterruptedException, IOException {
 		this.centerTypePlant = centerTypePlant;
 		this.centerTypeStation = centerTypeStation;
-		this.centerTypeValue = centerTypeValue;
+		this.centerTypeValve = centerTypeValve;
 		coordinate = wellCoor;
 		weight = wellQ;
 		
@@ -80,7 +80,7 @@ public class Plant {
 				weights[j] = coorAndWeight[i].get(j)[2];
 
 			}
-			stations[i] = new Station(centerTypeStation, centerTypeValue, coords, weights, jxl,1);
+			stations[i] = new Station(centerTypeStation, centerTypeValve, coords, weights, jxl,1);
 		}
 
 		double[][] c = new double[clusters.length][2];
@@ -142,8 +142,8 @@ public class Plant {
 		return centerTypeStation;
 	}
 	
-	public int getCenterTypeValue() {
-		return centerTypeValue;
+	public int getCenterTypeValve() {
+		return centerTypeValve;
 	}
 	
 	public int[][] getClusters() {
