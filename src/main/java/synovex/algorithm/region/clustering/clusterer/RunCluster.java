@@ -2,7 +2,6 @@ package synovex.algorithm.region.clustering.clusterer;
 
 import synovex.algorithm.region.clustering.data.AgglomerativeCluster;
 import synovex.algorithm.region.clustering.data.Cluster;
-import synovex.algorithm.region.clustering.data.Measureable;
 import synovex.algorithm.region.clustering.graphics.ClustererDescription;
 import synovex.algorithm.region.clustering.graphics.clusterPoint;
 import synovex.util.Statistic;
@@ -47,17 +46,10 @@ public class RunCluster {
         Collection data = clusterer.result;
         Collection next;
         do {
-            if (clusterer != null && (next = clusterer.consumeData()) != null) {
+            if ((next = clusterer.consumeData()) != null) {
                 data = next;
-                float comp = 0;
-                for (Iterator i = data.iterator(); i.hasNext(); ) {
-                    Measureable m = (Measureable) i.next();
-                    comp += m.compactness();
-                }
-                comp /= data.size();
-                if (clusterer == null || clusterer.isDone()) {
-                    if ( clusterer != null) clusterer.end();
-
+                if (clusterer.isDone()) {
+                    clusterer.end();
                 }
             }
             System.out.println(clusterer.getSteps() + ": " + data.size());
@@ -93,7 +85,7 @@ public class RunCluster {
 
     public void runCluster(double [][] coordinate ,int ClustersNum) throws InterruptedException {
 
-        // Scaling below rewrites the caller's array in place; coodinatereVivification multiplies
+        // Scaling below rewrites the caller's array in place; coordinateRestorer multiplies
         // it back at the end, so the caller sees its original values again, up to rounding.
         this.coordinate=coordinate;
         // ClustersNum is static, so this also changes the count main and every other instance use.
@@ -101,7 +93,7 @@ public class RunCluster {
 
         // Points must be scaled into [0,1] before building clusterPoint objects, which clamp each
         // coordinate to that range.
-        coodinateScaler();
+        coordinateScaler();
 
         // Slot i receives the points of cluster i in clusterer.clusters.
         this.clusterResult=new ArrayList[ClustersNum];
@@ -136,17 +128,10 @@ public class RunCluster {
         // data is kept. The loop repeats while more than ClustersNum + 1 groups remain.
         Collection next;
         do {
-            if (clusterer != null && (next = clusterer.consumeData()) != null) {
+            if ((next = clusterer.consumeData()) != null) {
                 data = next;
-                float comp = 0;
-                for (Iterator i = data.iterator(); i.hasNext(); ) {
-                    Measureable m = (Measureable) i.next();
-                    comp += m.compactness();
-                }
-                comp /= data.size();
-                if (clusterer == null || clusterer.isDone()) {
-                    if ( clusterer != null) clusterer.end();
-
+                if (clusterer.isDone()) {
+                    clusterer.end();
                 }
             }
             System.out.println(clusterer.getSteps() + ": " + data.size());
@@ -183,7 +168,7 @@ public class RunCluster {
         }
         // Results are scaled back by the same divisor, so clusterResult is in the caller's
         // original units.
-        coodinatereVivification();
+        coordinateRestorer();
     }
 
     /**
@@ -215,7 +200,7 @@ public class RunCluster {
      * Divides by the value from Statistic.max plus one, so non-negative values end strictly below
      * 1. With a maximum of 9 the divisor is 10, and (9, 4) becomes (0.9, 0.4).
      */
-    void coodinateScaler()
+    void coordinateScaler()
     {
         maxCoordinate= Statistic.max(coordinate)+1;
         for (int i=0;i<coordinate.length;i++)
@@ -229,10 +214,10 @@ public class RunCluster {
 
 
     /**
-     * Reverses coodinateScaler on both the result points and the input array. It must use the same
+     * Reverses coordinateScaler on both the result points and the input array. It must use the same
      * maxCoordinate, so it may only run after the scaler.
      */
-    void coodinatereVivification()
+    void coordinateRestorer()
     {
         for(int i=0;i<clusterResult.length;i++)
         {
