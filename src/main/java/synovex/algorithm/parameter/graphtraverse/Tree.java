@@ -67,7 +67,7 @@ public class Tree {
 			 */
 			manager.addNewDeepEdge(edge);
 			int child = edge.getTargetVertex();
-			int parent = edge.getSouceVertex();
+			int parent = edge.getSourceVertex();
 			addVertex(child, parent);
 			// The parent and every vertex already reached are excluded from the child's row, so
 			// neither the edge leading back up nor a loop is followed again.

@@ -5,18 +5,18 @@ package synovex.algorithm.parameter.graphtraverse;
  */
 public class WeightedEdge {
 
-	private int souceVertex;
+	private int sourceVertex;
 	private int targetVertex;
 	private double weight;
 
-	public void setEdge(int souceVertex, int targetVertex, double weight) {
-		this.souceVertex = souceVertex;
+	public void setEdge(int sourceVertex, int targetVertex, double weight) {
+		this.sourceVertex = sourceVertex;
 		this.targetVertex = targetVertex;
 		this.weight = weight;
 	}
 
-	public int getSouceVertex() {
-		return souceVertex;
+	public int getSourceVertex() {
+		return sourceVertex;
 	}
 
 	public int getTargetVertex() {
