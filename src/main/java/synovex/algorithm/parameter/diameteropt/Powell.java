@@ -98,8 +98,7 @@ public class Powell {
             //turn back values for diameters
             diameters = MyMath.product(diameters, 1.0e3);
             //呼出计算结果是否为NAN
-            int pressureCount = pressures.length;
-            for (int i = 0; i < pressureCount; i++) {
+            for (int i = 0; i < pressures.length; i++) {
                 if (Double.isNaN(pressures[i])) {
                     return Double.MAX_VALUE;
                 }

@@ -44,10 +44,8 @@ public class RelationshipParser {
         // Duplicate pairs change nothing.
         int[][] matrix = new int[count][count];
         for (int[] pair : mode) {
-            int[] row = matrix[pair[0]];
-            int i = pair[1];
+            matrix[pair[0]][pair[1]] = 1;
             matrix[pair[1]][pair[0]] = 1;
-            row[i] = 1;
         }
         return matrix;
     }
